@@ -1,0 +1,7 @@
+package com.draravik.passportid.photomaker;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PhotoGrid {
+}
