@@ -133,7 +133,8 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 			@Override
 			public void onClick(View arg0) {
 				Log.e("position ", "" + position);
-				Position = position;
+				// The index in the full list, also when a filter has shortened contries.
+				Position = (orig == null ? contries : orig).indexOf(contries.get(position));
 				// The row is read again at tap time, because a filter may have replaced contries
 				// since this view was bound.
 				String[] g = contries.get(position).split(",");
@@ -156,7 +157,7 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 			@Override
 			public void onClick(View arg0) {
 				Log.e("position ", "" + position);
-				Position = position;
+				Position = (orig == null ? contries : orig).indexOf(contries.get(position));
 				String[] g = contries.get(position).split(",");
 
 				String s1 = g[2].trim();

@@ -38,7 +38,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
 	public static GridView grid;
 	Context context;
-	Grid_Adpter gridAdapter;
+	SaveGallaryAlbumAdapter gridAdapter;
 	MainActivity mainActivity;
 	
 
