@@ -58,10 +58,9 @@ public class CreationsTest {
                 grid.getAdapter().getView(i, null, grid).performClick();
             }
         }
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShareImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(path, next.getStringExtra("ImagePath"));
-        return (ShareImageActivity) Screens.build(next);
+        ShareImageActivity viewer = Screens.started(screen, ShareImageActivity.class);
+        assertEquals(path, viewer.getIntent().getStringExtra("ImagePath"));
+        return viewer;
     }
 
     @Test

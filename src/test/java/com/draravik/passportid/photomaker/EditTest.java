@@ -10,11 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,8 +117,8 @@ public class EditTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getCount());
-        android.view.View india = list.getAdapter().getView(0, null, list);
-        assertEquals("India", ((android.widget.TextView) india.findViewById(R.id.textView1)).getText());
+        View india = list.getAdapter().getView(0, null, list);
+        assertEquals("India", ((TextView) india.findViewById(R.id.textView1)).getText());
         // India, 35x45 mm: size "e", tapped on its size text.
         india.findViewById(R.id.textView2).performClick();
         assertDone(crop, "e", 35, 45);

@@ -39,6 +39,11 @@ final class Screens {
     /** Clicks the view and opens the screen that the click started, which must be of that class. */
     static <T extends Activity> T tap(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
+        return started(from, expected);
+    }
+
+    /** Opens the screen last started, which must be of that class. */
+    static <T extends Activity> T started(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         shadowOf(from).clearNextStartedActivities();
@@ -66,10 +71,7 @@ final class Screens {
         ShadowActivity shadow = shadowOf(main);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file)));
-        Intent next = shadow.getNextStartedActivity();
-        assertEquals(setImage.class.getName(), next.getComponent().getClassName());
-        shadow.clearNextStartedActivities();
-        return (setImage) build(next);
+        return started(main, setImage.class);
     }
 
     static test cropScreen(Bitmap photo) throws IOException {

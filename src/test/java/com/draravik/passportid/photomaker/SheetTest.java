@@ -46,7 +46,7 @@ public class SheetTest {
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(paper.isFinishing());
-        return (print) Screens.build(shadowOf(paper).getNextStartedActivity());
+        return Screens.started(paper, print.class);
     }
 
     @Test
