@@ -74,7 +74,8 @@ public class creation extends Activity {
 		AdView adView = (AdView) findViewById(R.id.adView);
 		adView.loadAd(adRequest);
 		
-		 // Keeps the screen on while this activity is in use. onStop and onDestroy clear the flag.
+		 // Keeps the screen on while this activity is in use. onStop and onDestroy clear the flag,
+		 // and onRestart sets it again.
 		 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// This must run before the AsyncTask, because onPostExecute passes imgLoader to the
 		// adapter.
@@ -180,6 +181,10 @@ public class creation extends Activity {
 			File dir3 = new File(path);
 			if (dir3.exists()) {
 				String[] FileList = dir3.list();
+				// list() gives null when the folder can't be read or isn't a folder: no photos.
+				if (FileList == null) {
+					return true;
+				}
 				for (String file : FileList) {
 					File imageFile = new File(dir3.getPath() + "/" + file);
 					// The suffix test has no dot and is case-sensitive. "a.jpg" matches and
@@ -218,6 +223,12 @@ public class creation extends Activity {
 		ImageView ivVideoThumb;
 		RelativeLayout itemLayout;
 
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	@Override

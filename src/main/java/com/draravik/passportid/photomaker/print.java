@@ -188,11 +188,12 @@ public class print extends Activity {
             // fails afterwards.
             mImageUri = Uri.parse("file://" + file.getPath());
             isImageEffectable = false;
-            FileOutputStream fos = new FileOutputStream(file);
-            imageBitmap.compress(
-                    Bitmap.CompressFormat.JPEG, 70, fos);
-            fos.flush();
-            fos.close();
+            // The stream closes even when compressing throws, e.g. with no sheet.
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                imageBitmap.compress(
+                        Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.flush();
+            }
 
             // Registers the file with the media scanner so gallery apps list it without waiting
             // for a rescan. No completion callback is needed.

@@ -168,7 +168,7 @@ public class saveImage extends Activity {
                     doProcess task = new doProcess();
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 2) {
@@ -178,7 +178,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "four");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 3) {
@@ -188,7 +188,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "six");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 4) {
@@ -198,7 +198,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "nine");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 5) {
@@ -208,7 +208,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "sixteen");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 6) {
@@ -218,7 +218,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "twofive");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 7) {
@@ -228,7 +228,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "nine");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 8) {
@@ -238,7 +238,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "sixteen");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 9) {
@@ -248,7 +248,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "twofive");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
                 if (Position == 10) {
@@ -258,7 +258,7 @@ public class saveImage extends Activity {
                     task.execute();
                     Intent i = new Intent(saveImage.this, print.class);
                     i.putExtra("img", "twofive");
-                    startActivity(i);
+                    task.printIntent = i;
 
                 }
 
@@ -326,10 +326,18 @@ public class saveImage extends Activity {
     }
 
     /**
-     * Builds the sheet off the UI thread, then closes this screen in onPostExecute. The Boolean
-     * result is always null and is not used.
+     * Builds the sheet off the UI thread, then starts printIntent and closes this screen in
+     * onPostExecute. The Boolean result is always null and is not used.
      */
     public class doProcess extends AsyncTask<Void, Void, Boolean> {
+        // Set by the Done click that executes this task, before onPostExecute can run.
+        Intent printIntent;
+
+        @Override
+        protected void onPreExecute() {
+            // One sheet at a time: a second build would change the shared sizes and bitmaps.
+            doneButton.setEnabled(false);
+        }
 
         @Override
         protected Boolean doInBackground(Void... arg0) {
@@ -372,14 +380,16 @@ public class saveImage extends Activity {
             // 1416. The leftover 384 gives a gap of 384/4 = 96, so rows start at 96, 664 and 1232.
             final int padding_between_each_y_image = total_leftover_y_space
                     / (no_of_y_images + 1);
-            // Horizontally, the first column starts at a fixed 10 px and only the steps between
-            // columns use leftover/(n+1). Same example: 3 columns use 1080, the leftover 120 gives
-            // a step gap of 30, so columns start at 10, 400 and 790.
+            // Horizontally, the first column starts at 10 px, or at the step gap when that is
+            // smaller so the last column still fits, and the steps between columns use
+            // leftover/(n+1). Same example: 3 columns use 1080, the leftover 120 gives a step gap
+            // of 30, so columns start at 10, 400 and 790.
             final int padding_between_each_x_image1 = total_leftover_x_space
                     / (no_of_x_images + 1);
             // initial padding
             int initial_y_padding = padding_between_each_y_image;
-            int initial_x_padding = padding_between_each_x_image;
+            int initial_x_padding = Math.min(padding_between_each_x_image,
+                    padding_between_each_x_image1);
             int y_position_index = 0;
             int x_position_index = 0;
             // Fills the sheet column by column. y is reset to the top gap before moving to the
@@ -405,8 +415,9 @@ public class saveImage extends Activity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // Finishing once the sheet is built closes this screen so it is not left behind the
-            // print screen.
+            // The print screen reads the sheet, so it starts once the sheet is built. Finishing
+            // closes this screen so it is not left behind the print screen.
+            startActivity(printIntent);
             finish();
         }
     }

@@ -92,8 +92,9 @@ public class test extends Activity {
 
 		cropImageView.setFixedAspectRatio(true);
 
-		// Starts at 3:4 with aspectMode still 0.
+		// Starts at 3:4, as if the 3:4 button were tapped.
 		cropImageView.setAspectRatio(3, 4);
+		aspectMode=2;
 		
 		// Static flag outlives this activity, so it is cleared on every start; until a country is
 		// picked, the done button uses aspectMode.
@@ -206,8 +207,8 @@ public class test extends Activity {
 
 				} else {
 					
-					// aspectMode is 0 until a ratio is tapped, so the default 3:4 crop and the 3:2
-					// button (mode 3) both reach "i"; the 3:4 button (mode 2) gives "g".
+					// The 3:2 button (mode 3) reaches "i"; the 3:4 crop (mode 2), first or tapped,
+					// gives "g".
 					if(aspectMode==1)
 					{
 						editorIntent = new Intent(test.this,

@@ -80,6 +80,17 @@ public class CreationsTest {
     }
 
     @Test
+    public void anAppFolderThatCannotBeListedShowsNoPhotos() throws Exception {
+        File folder = first.getParentFile();
+        for (File file : folder.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(folder.delete());
+        assertTrue(folder.createNewFile());
+        assertEquals(0, creations().getAdapter().getCount());
+    }
+
+    @Test
     public void viewerSharesAndDeletesThePhoto() {
         ShareImageActivity viewer = open(first.getPath());
 

@@ -82,7 +82,8 @@ public class EditTest {
     @Test
     public void ratioButtonsCropAndPickTheSizeLetter() throws Exception {
         test crop = Screens.cropScreen(Screens.solid(400, 400, Color.RED));
-        assertDone(crop, "i", 3, 4);
+        // Done before any ratio: the first crop is 3:4, so it sends the 3:4 letter.
+        assertDone(crop, "g", 3, 4);
         crop.findViewById(R.id.iv_r23).performClick();
         assertDone(crop, "f", 1, 1);
         crop.findViewById(R.id.iv_r34).performClick();

@@ -1,6 +1,7 @@
 package com.draravik.passportid.photomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +35,18 @@ public class SheetTest {
         return Screens.tap(crop, R.id.done, editImage.class);
     }
 
-    /** The sheet of 4R paper (1200x1800) built on the paper screen, and the print screen. */
-    private static print sheet() throws Exception {
+    /** The sheet of the spinner's paper built on the paper screen, and the print screen. */
+    private static print sheet(int size) throws Exception {
         saveImage paper = Screens.tap(photoSize(), R.id.done, saveImage.class);
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        ((Spinner) paper.findViewById(R.id.spinner1)).setSelection(2);
+        ((Spinner) paper.findViewById(R.id.spinner1)).setSelection(size);
         shadowOf(Looper.getMainLooper()).idle();
         paper.findViewById(R.id.done).performClick();
-        // The sheet is built in the background while the print screen starts.
+        // The print screen starts only once the sheet is built in the background, and Done
+        // takes no second tap meanwhile.
+        assertNull(shadowOf(paper).getNextStartedActivity());
+        assertFalse(paper.findViewById(R.id.done).isEnabled());
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(paper.isFinishing());
@@ -73,7 +77,7 @@ public class SheetTest {
         paper.findViewById(R.id.done).performClick();
         assertNull(shadowOf(paper).getNextStartedActivity());
 
-        sheet();
+        sheet(2);
         Bitmap sheet = saveImage.bitmap;
         assertEquals(1200, sheet.getWidth());
         assertEquals(1800, sheet.getHeight());
@@ -89,11 +93,17 @@ public class SheetTest {
             }
         }
         assertEquals(Color.WHITE, sheet.getPixel(1199, 1799));
+
+        // 6R (1800x2400) takes exactly five 360 px columns, so they start at x 0 to fit.
+        sheet(4);
+        assertEquals(1800, saveImage.bitmap.getWidth());
+        assertEquals(Color.RED, saveImage.bitmap.getPixel(0, 6));
+        assertEquals(Color.RED, saveImage.bitmap.getPixel(1799, 6));
     }
 
     @Test
     public void printSavesTheSheetAsJpegInTheAppFolder() throws Exception {
-        print printScreen = sheet();
+        print printScreen = sheet(2);
         ImageView shown = printScreen.findViewById(R.id.image1);
         assertSame(saveImage.bitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
