@@ -23,11 +23,11 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 		Filterable {
 	CropImageView cropImageView;
 	/**
-	 * These are static, so every adapter shares them. getView overwrites a and b for each row it
-	 * binds, so they hold the last row bound or tapped.
+	 * These are static, so every adapter shares them. getView overwrites aspectX and aspectY for
+	 * each row it binds, so they hold the last row bound or tapped.
 	 */
-	public static int a, b, Position;
-	public static Boolean spi;
+	public static int aspectX, aspectY, Position;
+	public static Boolean countrySelected;
 
 	public ArrayList<String> contries;
 
@@ -69,12 +69,12 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 					orig = contries;
 				if (constraint != null) {
 					if (orig != null && orig.size() > 0) {
-						for (final String g : orig) {
+						for (final String row : orig) {
 							// Case-insensitive prefix match on the whole row text, which starts
 							// with the name.
-							if (g.toLowerCase().startsWith(
+							if (row.toLowerCase().startsWith(
 									constraint.toString().toLowerCase()))
-								results.add(g);
+								results.add(row);
 						}
 					}
 					oReturn.values = results;
@@ -110,23 +110,23 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 		TextView textView1 = (TextView) view.findViewById(R.id.textView2);
 
 		// Row format: name, flag drawable, aspect x, aspect y, size text
-		String[] g = contries.get(position).split(",");
-		textView.setText(g[0].trim());
+		String[] fields = contries.get(position).split(",");
+		textView.setText(fields[0].trim());
 		
 		// The flag field is lowercased to form a drawable name. getIdentifier returns 0 when no
 		// drawable has that name.
-		String pngName = g[1].trim().toLowerCase();
+		String pngName = fields[1].trim().toLowerCase();
 		imageView.setImageResource(context.getResources().getIdentifier("drawable/" + pngName, null, context.getPackageName()));
 
-		textView1.setText(g[4].trim());
+		textView1.setText(fields[4].trim());
 
-		String s1 = g[2].trim();
-		// Fields " 35" and " 45" give a=35 and b=45, a 35:45 crop. A non-numeric field makes
-		// parseInt throw.
-		a = Integer.parseInt(s1);
-		String s2 = g[3].trim();
-		b = Integer.parseInt(s2);
-		Log.e("a", "" + a);
+		String s1 = fields[2].trim();
+		// Fields " 35" and " 45" give aspectX=35 and aspectY=45, a 35:45 crop. A non-numeric field
+		// makes parseInt throw.
+		aspectX = Integer.parseInt(s1);
+		String s2 = fields[3].trim();
+		aspectY = Integer.parseInt(s2);
+		Log.e("a", "" + aspectX);
 
 		textView.setOnClickListener(new View.OnClickListener() {
 
@@ -137,17 +137,17 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 				Position = (orig == null ? contries : orig).indexOf(contries.get(position));
 				// The row is read again at tap time, because a filter may have replaced contries
 				// since this view was bound.
-				String[] g = contries.get(position).split(",");
+				String[] fields = contries.get(position).split(",");
 
-				String s1 = g[2].trim();
-				a = Integer.parseInt(s1);
+				String s1 = fields[2].trim();
+				aspectX = Integer.parseInt(s1);
 
-				String s2 = g[3].trim();
-				b = Integer.parseInt(s2);
-				Log.e("a", "" + a);
-				// Once any row has been tapped, spi is true.
-				spi = true;
-				test.cropImageView.setAspectRatio(a, b);
+				String s2 = fields[3].trim();
+				aspectY = Integer.parseInt(s2);
+				Log.e("a", "" + aspectX);
+				// Once any row has been tapped, countrySelected is true.
+				countrySelected = true;
+				test.cropImageView.setAspectRatio(aspectX, aspectY);
 				test.popupWindow.dismiss();
 			}
 		});
@@ -158,16 +158,16 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 			public void onClick(View arg0) {
 				Log.e("position ", "" + position);
 				Position = (orig == null ? contries : orig).indexOf(contries.get(position));
-				String[] g = contries.get(position).split(",");
+				String[] fields = contries.get(position).split(",");
 
-				String s1 = g[2].trim();
-				a = Integer.parseInt(s1);
+				String s1 = fields[2].trim();
+				aspectX = Integer.parseInt(s1);
 
-				String s2 = g[3].trim();
-				b = Integer.parseInt(s2);
-				Log.e("a", "" + a);
-				spi = true;
-				test.cropImageView.setAspectRatio(a, b);
+				String s2 = fields[3].trim();
+				aspectY = Integer.parseInt(s2);
+				Log.e("a", "" + aspectX);
+				countrySelected = true;
+				test.cropImageView.setAspectRatio(aspectX, aspectY);
 				test.popupWindow.dismiss();
 			}
 		});

@@ -103,11 +103,11 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
 		// Back goes to the saved-photos list instead of the previous screen. The ad shows after
 		// that list starts.
-		Intent b1 = new Intent(getApplicationContext(), creation.class);
+		Intent intent = new Intent(getApplicationContext(), creation.class);
 
-		b1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		startActivity(b1);
+		startActivity(intent);
 		finish();
 		if (iad.isLoaded()) {
 			iad.show();
@@ -121,11 +121,11 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
 			finish();
 
-			Intent b1 = new Intent(getApplicationContext(), creation.class);
+			Intent intent = new Intent(getApplicationContext(), creation.class);
 
-			b1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(b1);
+			startActivity(intent);
 
 			if (iad.isLoaded()) {
 				iad.show();

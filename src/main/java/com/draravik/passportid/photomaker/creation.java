@@ -40,7 +40,7 @@ import java.util.Collections;
 public class creation extends Activity {
 
 	GridView lvImageList;
-	ImageView btnMore, StartPIP, Gallery, camera, btn_editorArt, startInsta, btn_editor3Dframe;
+	ImageView backButton, StartPIP, Gallery, camera, btn_editorArt, startInsta, btn_editor3Dframe;
 	LinearLayout llEditor, ll_addlayout;
 	public static File mFileTemp;
 	PopupWindow pwindo;
@@ -94,8 +94,8 @@ public class creation extends Activity {
 		lvImageList = (GridView) findViewById(R.id.lvImageList);
 
 		
-		btnMore = (ImageView) findViewById(R.id.back);
-		btnMore.setOnClickListener(new View.OnClickListener() {
+		backButton = (ImageView) findViewById(R.id.back);
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -135,11 +135,11 @@ public class creation extends Activity {
 	@Override
 	public void onBackPressed() {
 		finish();
-		Intent b1 = new Intent(getApplicationContext(), MainActivity.class);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 
-		b1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		startActivity(b1);
+		startActivity(intent);
 
 		if(iad.isLoaded()) {
 			iad.show();
@@ -178,15 +178,15 @@ public class creation extends Activity {
 			// Replaced on every run and read only in onPostExecute, after this method returns.
 			imgList = new ArrayList<String>();
 
-			File dir3 = new File(path);
-			if (dir3.exists()) {
-				String[] FileList = dir3.list();
+			File appFolder = new File(path);
+			if (appFolder.exists()) {
+				String[] fileNames = appFolder.list();
 				// list() gives null when the folder can't be read or isn't a folder: no photos.
-				if (FileList == null) {
+				if (fileNames == null) {
 					return true;
 				}
-				for (String file : FileList) {
-					File imageFile = new File(dir3.getPath() + "/" + file);
+				for (String file : fileNames) {
+					File imageFile = new File(appFolder.getPath() + "/" + file);
 					// The suffix test has no dot and is case-sensitive. "a.jpg" matches and
 					// "a.JPG" does not.
 					if (imageFile.getName().endsWith("jpg")) {

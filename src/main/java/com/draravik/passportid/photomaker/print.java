@@ -305,12 +305,12 @@ public class print extends Activity {
             baseDir = Environment.getExternalStorageDirectory();
 
         } else {
-            File aviaryFolder = new File(baseDir, applicationName);
+            File appFolder = new File(baseDir, applicationName);
 
-            if (aviaryFolder.exists()) {
-                baseDir = aviaryFolder;
-            } else if (aviaryFolder.mkdirs()) {
-                baseDir = aviaryFolder;
+            if (appFolder.exists()) {
+                baseDir = appFolder;
+            } else if (appFolder.mkdirs()) {
+                baseDir = appFolder;
             } else {
                 baseDir = Environment.getExternalStorageDirectory();
             }

@@ -84,7 +84,7 @@ public class saveImage extends Activity {
         iad.loadAd(adRequest);
         AdView adView = (AdView) this.findViewById(R.id.adView);
         adView.loadAd(adRequest);
-        addItemsOnSpinner2();
+        addItemsOnSpinner();
         mybits = Utils.bits;
 
         frame = (FrameLayout) findViewById(R.id.flIImgEditor);
@@ -159,7 +159,7 @@ public class saveImage extends Activity {
             public void onClick(View arg0) {
 
                 // Position is the spinner index, so these branches must follow the order of the
-                // list in addItemsOnSpinner2. Index 0 is the "SELECT PAPER SIZE" prompt and does
+                // list in addItemsOnSpinner. Index 0 is the "SELECT PAPER SIZE" prompt and does
                 // nothing here. Most sheet sizes are inches times 300: 4R 4x6 gives 1200x1800 and
                 // A4 gives 2480x3508.
                 if (Position == 1) {
@@ -280,7 +280,7 @@ public class saveImage extends Activity {
         });
     }
 
-    public void addItemsOnSpinner2() {
+    public void addItemsOnSpinner() {
 
         Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
         List<String> list = new ArrayList<String>();

@@ -98,7 +98,7 @@ public class test extends Activity {
 		
 		// Static flag outlives this activity, so it is cleared on every start; until a country is
 		// picked, the done button uses aspectMode.
-		CountriesListAdapter.spi=false;
+		CountriesListAdapter.countrySelected=false;
 
 		done.setOnClickListener(new OnClickListener() {
 
@@ -112,10 +112,10 @@ public class test extends Activity {
 				// The done button reads the adapter's static index and flag, not this activity's
 				// Position and countrySelected.
 				int index = CountriesListAdapter.Position;
-				Boolean code = CountriesListAdapter.spi;
+				Boolean code = CountriesListAdapter.countrySelected;
 
-				// A country choice wins only while spi is still true; every ratio button clears
-				// it, so a later ratio tap overrides the country.
+				// A country choice wins only while countrySelected is still true; every ratio button
+				// clears it, so a later ratio tap overrides the country.
 				if (code) {
 
 					// The selected country's index picks the photo size preset
@@ -259,7 +259,7 @@ public class test extends Activity {
 			public void onClick(View v) {
 				cropImageView.setAspectRatio(1, 1);
 				// Clearing the country flag makes the done button fall back to aspectMode.
-				CountriesListAdapter.spi=false;
+				CountriesListAdapter.countrySelected=false;
 				aspectMode=1;
 			}
 		});
@@ -270,7 +270,7 @@ public class test extends Activity {
 			public void onClick(View v) {
 
 				cropImageView.setAspectRatio(3, 4);
-				CountriesListAdapter.spi=false;
+				CountriesListAdapter.countrySelected=false;
 				aspectMode=2;
 			}
 		});
@@ -281,7 +281,7 @@ public class test extends Activity {
 			public void onClick(View v) {
 				aspectMode=3;
 				cropImageView.setAspectRatio(3, 2);
-				CountriesListAdapter.spi=false;
+				CountriesListAdapter.countrySelected=false;
 
 			}
 		});
@@ -292,7 +292,7 @@ public class test extends Activity {
 			public void onClick(View v) {
 				aspectMode=4;
 				cropImageView.setAspectRatio(9, 16);
-				CountriesListAdapter.spi=false;
+				CountriesListAdapter.countrySelected=false;
 
 			}
 		});
@@ -312,18 +312,18 @@ public class test extends Activity {
 
 		LinearLayout viewGroup = (LinearLayout) findViewById(R.id.l1);
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout2 = layoutInflater.inflate(R.layout.popup, viewGroup);
-		final EditText search = (EditText) layout2.findViewById(R.id.searchBox);
-		countryListView = (ListView) layout2.findViewById(R.id.listView1);
-		popupWindow = new PopupWindow(layout2,
+		View popupLayout = layoutInflater.inflate(R.layout.popup, viewGroup);
+		final EditText search = (EditText) popupLayout.findViewById(R.id.searchBox);
+		countryListView = (ListView) popupLayout.findViewById(R.id.listView1);
+		popupWindow = new PopupWindow(popupLayout,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		addItemsOnSpinner22();
+		addItemsOnCountryList();
 		// Focusable so the search box inside the popup can take keyboard input.
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-		popupWindow.showAtLocation(layout2, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(popupLayout, Gravity.CENTER, 0, 0);
 
 		search.requestFocus();
 		search.addTextChangedListener(new TextWatcher() {
@@ -350,7 +350,7 @@ public class test extends Activity {
 		});
 	}
 
-	public void addItemsOnSpinner22() {
+	public void addItemsOnCountryList() {
 
 		// Arrays.asList is fixed-size and backed by values, so a resizable copy is passed to the
 		// adapter instead.
