@@ -168,7 +168,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.share_icon:
-			Intent share = new Intent(android.content.Intent.ACTION_SEND);
+			Intent share = new Intent(Intent.ACTION_SEND);
 			
 			share.setType("image/*");
 			

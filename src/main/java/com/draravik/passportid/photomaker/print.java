@@ -293,7 +293,7 @@ public class print extends Activity {
 
         File baseDir;
 
-        if (android.os.Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
 
         } else {

@@ -332,7 +332,7 @@ public class test extends Activity {
 					int count) {
 				InputMethodManager imm = (InputMethodManager) test.this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInput(search, 1);
+				imm.showSoftInput(search, InputMethodManager.SHOW_IMPLICIT);
 				// Filtering goes through the adapter's Filter; the guard covers typing before the
 				// adapter exists.
 				if (clistAdapter != null)
