@@ -120,12 +120,10 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 
 		textView1.setText(fields[4].trim());
 
-		String s1 = fields[2].trim();
 		// Fields " 35" and " 45" give aspectX=35 and aspectY=45, a 35:45 crop. A non-numeric field
 		// makes parseInt throw.
-		aspectX = Integer.parseInt(s1);
-		String s2 = fields[3].trim();
-		aspectY = Integer.parseInt(s2);
+		aspectX = Integer.parseInt(fields[2].trim());
+		aspectY = Integer.parseInt(fields[3].trim());
 		Log.e("a", "" + aspectX);
 
 		textView.setOnClickListener(new View.OnClickListener() {
@@ -139,11 +137,8 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 				// since this view was bound.
 				String[] fields = contries.get(position).split(",");
 
-				String s1 = fields[2].trim();
-				aspectX = Integer.parseInt(s1);
-
-				String s2 = fields[3].trim();
-				aspectY = Integer.parseInt(s2);
+				aspectX = Integer.parseInt(fields[2].trim());
+				aspectY = Integer.parseInt(fields[3].trim());
 				Log.e("a", "" + aspectX);
 				// Once any row has been tapped, countrySelected is true.
 				countrySelected = true;
@@ -160,11 +155,8 @@ public class CountriesListAdapter extends ArrayAdapter<String>implements
 				Position = (orig == null ? contries : orig).indexOf(contries.get(position));
 				String[] fields = contries.get(position).split(",");
 
-				String s1 = fields[2].trim();
-				aspectX = Integer.parseInt(s1);
-
-				String s2 = fields[3].trim();
-				aspectY = Integer.parseInt(s2);
+				aspectX = Integer.parseInt(fields[2].trim());
+				aspectY = Integer.parseInt(fields[3].trim());
 				Log.e("a", "" + aspectX);
 				countrySelected = true;
 				test.cropImageView.setAspectRatio(aspectX, aspectY);

@@ -1,7 +1,6 @@
 package com.draravik.passportid.photomaker;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MenuItem;
@@ -66,10 +64,8 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 
-		Bitmap bitmap;
-
 		// decodeFile returns null for a missing or undecodable file, which leaves the view empty.
-		bitmap = BitmapFactory.decodeFile(path, bmOptions);
+		Bitmap bitmap = BitmapFactory.decodeFile(path, bmOptions);
 		imageView = (ImageView) findViewById(R.id.displayimage);
 		imageView.setImageBitmap(bitmap);
 		
@@ -139,9 +135,6 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 
 			String path = i.getExtras().getString("ImagePath");
 
-			String root = Environment.getExternalStorageDirectory()
-					.toString();
-
 			// The file is deleted only if it exists, and a failed delete is only logged. In every
 			// case this screen finishes at the end.
 			File fdelete = new File(path);
@@ -171,10 +164,6 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 			Intent share = new Intent(Intent.ACTION_SEND);
 			
 			share.setType("image/*");
-			
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.TITLE, "title");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
 			
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			// This cast depends on onCreate having set a bitmap, which yields a BitmapDrawable.

@@ -115,7 +115,7 @@ public class print extends Activity {
         applicationName = getResources().getString(R.string.app_name);
         // FOLDER_NAME and the output folder both follow the app_name string, so renaming the app
         // changes where later saves land.
-        FOLDER_NAME = "" + applicationName;
+        FOLDER_NAME = applicationName;
         mGalleryFolder = createFolders();
         mybits = Utils.bits;
 

@@ -390,24 +390,18 @@ public class saveImage extends Activity {
             int initial_y_padding = padding_between_each_y_image;
             int initial_x_padding = Math.min(padding_between_each_x_image,
                     padding_between_each_x_image1);
-            int y_position_index = 0;
-            int x_position_index = 0;
             // Fills the sheet column by column. y is reset to the top gap before moving to the
             // next column.
             for (int x = 0; x < no_of_x_images; x++) {
                 for (int y = 0; y < no_of_y_images; y++) {
                     canvas.drawBitmap(newbitmap, initial_x_padding,
                             initial_y_padding, null);
-                    // so as the loop runs on, increment the y position index
-                    y_position_index = initial_y_padding
-                            + padding_between_each_y_image + myImageHeight;
-                    initial_y_padding = y_position_index;
+                    // so as the loop runs on, increment the y position
+                    initial_y_padding += padding_between_each_y_image + myImageHeight;
                 }
-                // increment the x and reset y position index
+                // increment the x and reset y position
                 initial_y_padding = padding_between_each_y_image;
-                x_position_index = initial_x_padding
-                        + padding_between_each_x_image1 + myImageWidth;
-                initial_x_padding = x_position_index;
+                initial_x_padding += padding_between_each_x_image1 + myImageWidth;
             }
             return null;
         }

@@ -111,15 +111,12 @@ public class test extends Activity {
 
 				// The done button reads the adapter's static index and flag, not this activity's
 				// Position and countrySelected.
-				int index = CountriesListAdapter.Position;
-				Boolean code = CountriesListAdapter.countrySelected;
-
 				// A country choice wins only while countrySelected is still true; every ratio button
 				// clears it, so a later ratio tap overrides the country.
-				if (code) {
+				if (CountriesListAdapter.countrySelected) {
 
 					// The selected country's index picks the photo size preset
-					switch (index) {
+					switch (CountriesListAdapter.Position) {
 					case 5:
 					case 9:
 					case 10:
