@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 /**
  * Photo-size screen. It keeps the "size" letter from the crop screen in Name and the cropped photo
- * in b, both static so that saveImage reads them.
+ * in croppedBitmap, both static so that saveImage reads them.
  */
 public class editImage extends Activity {
     static String Name;
-    static Bitmap b;
+    static Bitmap croppedBitmap;
     ImageView img, done, back;
 
     @Override
@@ -29,8 +29,8 @@ public class editImage extends Activity {
         if (extras != null) {
             Name = extras.getString("size");
         }
-        b = test.b;
-        img.setImageBitmap(b);
+        croppedBitmap = test.croppedBitmap;
+        img.setImageBitmap(croppedBitmap);
 
         done.setOnClickListener(new View.OnClickListener() {
             @Override

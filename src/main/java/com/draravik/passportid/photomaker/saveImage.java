@@ -103,8 +103,8 @@ public class saveImage extends Activity {
         size280 = 280;
         size400 = 400;
 
-        // The source photo comes from the static editImage.b field.
-        sourceBitmap = editImage.b;
+        // The source photo comes from the static editImage.croppedBitmap field.
+        sourceBitmap = editImage.croppedBitmap;
 
         img.setImageBitmap(sourceBitmap);
         img.measure(0, 0);

@@ -53,7 +53,7 @@ public class test extends Activity {
 	Boolean countrySelected;
 	int Position;
 	public static CropImageView cropImageView;
-	public static Bitmap b;
+	public static Bitmap croppedBitmap;
 	static PopupWindow popupWindow;
 	ImageView img;
 	ImageView squareRatioView, portraitRatioView, landscapeRatioView,
@@ -107,7 +107,7 @@ public class test extends Activity {
 				// Only the size letter travels in the intent, so the cropped bitmap is left in
 				// static fields for the editor to read.
 				Utils.bits = cropImageView.getCroppedImage();
-				b = Utils.bits;
+				croppedBitmap = Utils.bits;
 
 				// The done button reads the adapter's static index and flag, not this activity's
 				// Position and countrySelected.

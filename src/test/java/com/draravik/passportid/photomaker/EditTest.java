@@ -73,9 +73,10 @@ public class EditTest {
     private static void assertDone(test crop, String letter, int x, int y) {
         editImage size = Screens.tap(crop, R.id.done, editImage.class);
         assertEquals(letter, editImage.Name);
-        assertSame(test.b, Utils.bits);
-        assertSame(test.b, editImage.b);
-        assertEquals(test.b.getWidth() * y, test.b.getHeight() * x, Math.max(x, y));
+        assertSame(test.croppedBitmap, Utils.bits);
+        assertSame(test.croppedBitmap, editImage.croppedBitmap);
+        assertEquals(test.croppedBitmap.getWidth() * y, test.croppedBitmap.getHeight() * x,
+                Math.max(x, y));
         assertFalse(size.isFinishing());
     }
 

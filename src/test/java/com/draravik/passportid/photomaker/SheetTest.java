@@ -58,12 +58,12 @@ public class SheetTest {
         editImage size = photoSize();
         assertEquals("g", editImage.Name);
         ImageView shown = size.findViewById(R.id.main_image);
-        assertSame(test.b, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        assertSame(test.croppedBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
         saveImage paper = Screens.tap(size, R.id.done, saveImage.class);
         assertEquals(360, paper.finalWidth);
         assertEquals(472, paper.finalHeight);
-        assertSame(test.b, saveImage.sourceBitmap);
+        assertSame(test.croppedBitmap, saveImage.sourceBitmap);
 
         Screens.tap(paper, R.id.back, editImage.class);
         assertEquals("g", editImage.Name);
